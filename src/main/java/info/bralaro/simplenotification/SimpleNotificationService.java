@@ -1,6 +1,5 @@
 package info.bralaro.simplenotification;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -37,15 +36,20 @@ public class SimpleNotificationService
         Context context = UnityPlayer.currentActivity.getApplicationContext();
         Intent intent = new Intent(context, TimeAlarm.class);
         // Matches scheduleNotification's PendingIntent (TimeAlarm, request code 1); extras don't
-        // count in the match. Notifications already shown are not removed.
+        // count in the match. Notifications already shown are removed too.
         PendingIntent pendingintent = PendingIntent.getBroadcast(context, 1, intent, 0x8000000);
         ((AlarmManager)context.getSystemService("alarm")).cancel(pendingintent);
+        ((NotificationManager)context.getSystemService("notification")).cancelAll();
     }
 
     public static void notify(String title, String body, String mainClassName, String smallIconName, String largeIconName, String soundName)
     {
-        Activity activity = UnityPlayer.currentActivity;
-        Context context = activity.getApplicationContext();
+        notify(UnityPlayer.currentActivity, title, body, mainClassName, smallIconName, largeIconName, soundName);
+    }
+
+    static void notify(Context caller, String title, String body, String mainClassName, String smallIconName, String largeIconName, String soundName)
+    {
+        Context context = caller.getApplicationContext();
         // Id is 1 to 10000; a repeated id replaces a notification still on screen.
         int notificationId = (int)(Math.random() * 10000D) + 1;
         Class mainClass = null;
@@ -56,6 +60,7 @@ public class SimpleNotificationService
         catch(ClassNotFoundException classnotfoundexception)
         {
             classnotfoundexception.printStackTrace();
+            return;
         }
         Intent intent = new Intent(context, mainClass);
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings a running instance of the activity forward instead
@@ -87,7 +92,7 @@ public class SimpleNotificationService
         // 6 is vibrate plus lights, without the default sound, so the raw sound above plays.
         builder.setDefaults(6);
         builder.setAutoCancel(true);
-        ((NotificationManager)activity.getSystemService("notification")).notify(notificationId, builder.build());
+        ((NotificationManager)context.getSystemService("notification")).notify(notificationId, builder.build());
     }
 
     public static void scheduleNotification(long triggerAtMillis, String title, String body, String mainClassName, String smallIconName, String largeIconName, String soundName)

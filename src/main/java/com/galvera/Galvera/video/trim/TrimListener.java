@@ -1,0 +1,8 @@
+package com.galvera.Galvera.video.trim;
+
+public interface TrimListener
+{
+    void onTrimFinished(TrimStatus status, String outputPath);
+
+    void showDisabledButton();
+}

@@ -1,0 +1,6 @@
+package com.galvera.Galvera.video.trim;
+
+public enum TrimStatus
+{
+    SUCCESS
+}
