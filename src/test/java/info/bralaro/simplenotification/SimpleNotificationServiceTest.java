@@ -47,7 +47,7 @@ public class SimpleNotificationServiceTest
     @Test
     public void alarmPostsTheScheduledNotificationWithTheGameClosed()
     {
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        var alarm = alarms.peekNextScheduledAlarm();
         String pending = "type " + alarm.getType() + " at " + alarm.getTriggerAtMs();
         System.out.println("Alarm " + pending);
         assertEquals("type " + AlarmManager.RTC_WAKEUP + " at 1900000000000", pending);

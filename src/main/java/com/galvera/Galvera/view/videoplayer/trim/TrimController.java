@@ -9,7 +9,7 @@ import com.galvera.Galvera.view.videoplayer.BaseVideoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-// Adds the trim controls to the player: Trim cuts its video to the slider's range.
+// Adds the trim controls to the player.
 public class TrimController
 {
     final BaseVideoPlayer playerView;

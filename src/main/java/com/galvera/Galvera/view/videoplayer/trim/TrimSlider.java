@@ -11,7 +11,7 @@ public class TrimSlider extends LinearLayout
     final SeekBar seekBar;
     final Button minButton;
     final Button maxButton;
-    float minValue = 0F;
+    float minValue;
     float maxValue = 1F;
 
     public TrimSlider(Context context)

@@ -27,7 +27,8 @@ public class TrimControllerTest
         video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), getClass().getResourceAsStream("/sample.mp4").readAllBytes());
         controller = new GalveraGenericVideoPlayerView(RuntimeEnvironment.getApplication(), video.getPath()).trimController;
-        PlayerBridge.listener = (view, event) -> events += event;
+        System.out.println("Video of " + video.length() + " bytes");
+        PlayerBridge.listener = (view, event) -> System.out.println(events += event);
     }
 
     // Each track lasts about 1 s, give or take an audio frame of 0.128 s.
