@@ -25,13 +25,12 @@ public class VideoTrimmer
             // The cut starts at a video key frame at or before start, so that it plays.
             double from = start * length;
             for(Track track : tracks)
-            {
                 for(long sample : track.getSyncSamples() != null ? track.getSyncSamples() : new long[0])
                 {
-                    if(seconds(track, sample - 1) <= start * length)
-                        from = seconds(track, sample - 1);
+                    double time = seconds(track, sample - 1);
+                    if(time <= start * length)
+                        from = time;
                 }
-            }
             Movie movie = new Movie();
             for(Track track : tracks)
                 movie.addTrack(new ClippedTrack(track, sampleAt(track, from), sampleAt(track, end * length)));
