@@ -36,7 +36,7 @@ final class TrimCallback implements TrimListener
         // entering the trimmed state.
         if(items.size() > 0)
         {
-            TrimController.access$3100(parent, items, start, end);
+            parent.trimNext(items, start, end);
         } else
         {
             String message = (new StringBuilder("Trimming finished successfully: ")).append(outputPath).toString();

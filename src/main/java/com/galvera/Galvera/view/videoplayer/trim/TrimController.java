@@ -32,13 +32,8 @@ public class TrimController
         trimButton.setOnClickListener(view -> trimNext(new ArrayList(List.of(player.videoPath)), trimSlider.minValue, trimSlider.maxValue));
     }
 
-    private void trimNext(ArrayList items, double start, double end)
+    void trimNext(ArrayList items, double start, double end)
     {
         VideoTrimmer.trim((String)items.remove(0), start, end, new TrimCallback(this, items, start, end));
-    }
-
-    static void access$3100(TrimController trimController, ArrayList items, double start, double end)
-    {
-        trimController.trimNext(items, start, end);
     }
 }

@@ -58,7 +58,7 @@ public class TrimControllerTest
     {
         File second = new File(video + "2");
         Files.copy(video.toPath(), second.toPath());
-        TrimController.access$3100(controller, new ArrayList(List.of(video.getPath(), second.getPath())), 0.0, 0.5);
+        controller.trimNext(new ArrayList(List.of(video.getPath(), second.getPath())), 0.0, 0.5);
         assertCut(video);
         assertCut(second);
         assertEquals(0.3F, controller.trimButton.getAlpha(), 0F);
