@@ -74,13 +74,13 @@ public class SimpleNotificationService
             // If the package lookup fails, nothing is posted.
             packagemanager.getApplicationInfo(packageName, 128);
         }
-        catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch(PackageManager.NameNotFoundException namenotfoundexception)
         {
             namenotfoundexception.printStackTrace();
             return;
         }
         Resources resources = context.getResources();
-        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentIntent(pendingintent);
         builder.setTicker(title);
         builder.setSmallIcon(resources.getIdentifier(smallIconName, "drawable", packageName));
@@ -88,7 +88,7 @@ public class SimpleNotificationService
         builder.setContentText(body);
         builder.setLargeIcon(BitmapFactory.decodeResource(resources, resources.getIdentifier(largeIconName, "drawable", packageName)));
         builder.setWhen(System.currentTimeMillis());
-        builder.setSound(Uri.parse((new StringBuilder("android.resource://")).append(packageName).append("/raw/").append(soundName).toString()));
+        builder.setSound(Uri.parse("android.resource://" + packageName + "/raw/" + soundName));
         // 6 is vibrate plus lights, without the default sound, so the raw sound above plays.
         builder.setDefaults(6);
         builder.setAutoCancel(true);

@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import com.galvera.Galvera.communication.PlayerBridge;
 import com.galvera.Galvera.video.trim.TrimListener;
 import com.galvera.Galvera.video.trim.TrimStatus;
-import com.galvera.Galvera.view.videoplayer.BaseVideoPlayer;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ final class TrimCallback implements TrimListener
             parent.trimNext(items, start, end);
         } else
         {
-            String message = (new StringBuilder("Trimming finished successfully: ")).append(outputPath).toString();
             // Only an empty list reaches here: slider reset to 0..1, trim button gone, trimmed
             // indicator visible.
             parent.trimSlider.setMinValue(0.0F);
@@ -48,7 +46,7 @@ final class TrimCallback implements TrimListener
             parent.trimButton.setEnabled(true);
             parent.trimButton.setVisibility(8);
             parent.trimmedIndicator.setVisibility(0);
-            ((BaseVideoPlayer) parent.playerView).onVideoTrimmed();
+            parent.playerView.onVideoTrimmed();
             PlayerBridge.sendEvent((GalveraGenericVideoPlayerView) parent.playerView, "enterTrimmedState");
         }
     }
