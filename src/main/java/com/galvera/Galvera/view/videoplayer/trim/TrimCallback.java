@@ -1,6 +1,7 @@
 package com.galvera.Galvera.view.videoplayer.trim;
 
 import android.annotation.TargetApi;
+import android.view.View;
 
 import com.galvera.Galvera.communication.PlayerBridge;
 import com.galvera.Galvera.video.trim.TrimListener;
@@ -44,8 +45,8 @@ final class TrimCallback implements TrimListener
             parent.trimSlider.setMaxValue(1.0F);
             parent.trimSlider.setShowMinMaxButtons(false);
             parent.trimButton.setEnabled(true);
-            parent.trimButton.setVisibility(8);
-            parent.trimmedIndicator.setVisibility(0);
+            parent.trimButton.setVisibility(View.GONE);
+            parent.trimmedIndicator.setVisibility(View.VISIBLE);
             parent.playerView.onVideoTrimmed();
             PlayerBridge.sendEvent((GalveraGenericVideoPlayerView) parent.playerView, "enterTrimmedState");
         }
@@ -58,7 +59,7 @@ final class TrimCallback implements TrimListener
         // setAlpha needs API 11. The dimmed, disabled button appears only while the list is empty.
         if(items.size() <= 0)
         {
-            parent.trimButton.setVisibility(0);
+            parent.trimButton.setVisibility(View.VISIBLE);
             parent.trimButton.setAlpha(0.3F);
             parent.trimButton.setEnabled(false);
         }

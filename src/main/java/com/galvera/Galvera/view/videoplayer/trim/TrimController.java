@@ -1,5 +1,6 @@
 package com.galvera.Galvera.view.videoplayer.trim;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class TrimController
         trimButton.setText("Trim");
         trimmedIndicator = new TextView(player.getContext());
         trimmedIndicator.setText("Trimmed");
-        trimmedIndicator.setVisibility(8);
+        trimmedIndicator.setVisibility(View.GONE);
         player.addView(trimSlider);
         player.addView(trimButton);
         player.addView(trimmedIndicator);

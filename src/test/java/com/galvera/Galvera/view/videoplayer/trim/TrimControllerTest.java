@@ -2,6 +2,7 @@ package com.galvera.Galvera.view.videoplayer.trim;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
 import com.galvera.Galvera.communication.PlayerBridge;
 import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
 import java.io.File;
@@ -47,8 +48,8 @@ public class TrimControllerTest
         controller.playerView.videoView.pause();
         controller.trimButton.performClick();
         assertCut(video);
-        assertEquals(8, controller.trimButton.getVisibility());
-        assertEquals(0, controller.trimmedIndicator.getVisibility());
+        assertEquals(View.GONE, controller.trimButton.getVisibility());
+        assertEquals(View.VISIBLE, controller.trimmedIndicator.getVisibility());
         assertTrue(controller.playerView.videoView.isPlaying());
         assertEquals("enterTrimmedState", events);
     }
@@ -70,7 +71,7 @@ public class TrimControllerTest
     {
         Files.writeString(video.toPath(), "not a video");
         controller.trimButton.performClick();
-        assertEquals(8, controller.trimmedIndicator.getVisibility());
+        assertEquals(View.GONE, controller.trimmedIndicator.getVisibility());
         assertEquals("", events);
     }
 }
