@@ -15,7 +15,7 @@ public class BaseVideoPlayer extends LinearLayout
         setOrientation(VERTICAL);
         videoPath = path;
         videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(-1, 0, 1F));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1F));
         onVideoTrimmed();
     }
 

@@ -25,7 +25,7 @@ public class TrimSlider extends LinearLayout
         minButton.setOnClickListener(view -> minValue = seekBar.getProgress() / 100F);
         maxButton.setOnClickListener(view -> maxValue = seekBar.getProgress() / 100F);
         addView(minButton);
-        addView(seekBar, new LayoutParams(0, -2, 1F));
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1F));
         addView(maxButton);
     }
 
