@@ -19,21 +19,22 @@ public class VideoTrimmer
         try
         {
             List<Track> tracks = MovieCreator.build(path).getTracks();
+            double[][] times = new double[tracks.size()][];
             double length = 0;
-            for(Track track : tracks)
-                length = Math.max(length, seconds(track, track.getSampleDurations().length));
+            for(int t = 0; t < tracks.size(); t++)
+            {
+                times[t] = startTimes(tracks.get(t));
+                length = Math.max(length, times[t][times[t].length - 1]);
+            }
             // The cut starts at a video key frame at or before start, so that it plays.
             double from = start * length;
-            for(Track track : tracks)
-                for(long sample : track.getSyncSamples() != null ? track.getSyncSamples() : new long[0])
-                {
-                    double time = seconds(track, sample - 1);
-                    if(time <= start * length)
-                        from = time;
-                }
+            for(int t = 0; t < tracks.size(); t++)
+                for(long sample : tracks.get(t).getSyncSamples() != null ? tracks.get(t).getSyncSamples() : new long[0])
+                    if(times[t][(int)sample - 1] <= start * length)
+                        from = times[t][(int)sample - 1];
             Movie movie = new Movie();
-            for(Track track : tracks)
-                movie.addTrack(new ClippedTrack(track, sampleAt(track, from), sampleAt(track, end * length)));
+            for(int t = 0; t < tracks.size(); t++)
+                movie.addTrack(new ClippedTrack(tracks.get(t), sampleAt(times[t], from), sampleAt(times[t], end * length)));
             FileOutputStream out = new FileOutputStream(path + ".trimmed");
             new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
             out.close();
@@ -48,20 +49,22 @@ public class VideoTrimmer
         listener.onTrimFinished(TrimStatus.SUCCESS, path);
     }
 
-    static double seconds(Track track, long sample)
+    // Each sample's start in seconds, then the track's end.
+    static double[] startTimes(Track track)
     {
-        double time = 0;
-        for(int i = 0; i < sample; i++)
-            time += track.getSampleDurations()[i] / (double)track.getTrackMetaData().getTimescale();
-        return time;
+        long[] durations = track.getSampleDurations();
+        double[] times = new double[durations.length + 1];
+        for(int i = 0; i < durations.length; i++)
+            times[i + 1] = times[i] + durations[i] / (double)track.getTrackMetaData().getTimescale();
+        return times;
     }
 
     // The first sample that starts at or after time.
-    static int sampleAt(Track track, double time)
+    static int sampleAt(double[] times, double time)
     {
         int sample = 0;
-        for(double start = 0; sample < track.getSampleDurations().length && start < time; sample++)
-            start += track.getSampleDurations()[sample] / (double)track.getTrackMetaData().getTimescale();
+        while(sample < times.length - 1 && times[sample] < time)
+            sample++;
         return sample;
     }
 }
